@@ -105,19 +105,18 @@ class ChainMiningTest {
         play("hold diamond_pickaxe", "fill -2 -2 -2 2 2 2 stone", "set 1 1 1 dirt", "press V", "break 0 0 0");
         assertEquals("minecraft:dirt 1, minecraft:stone 98", status("blocks"));
 
-        newWorld();
-        pressUntil("M", ChainMining.MINING_MODE_TRACKER, 1);
-        play("hold diamond_pickaxe", "fill 0 -16 -1 16 3 1 stone", "face east", "press V", "break 0 0 0");
-        assertEquals("minecraft:stone 972", status("blocks"));
-        assertEquals(List.of("minecraft:air", "minecraft:air", "minecraft:stone", "minecraft:stone", "minecraft:stone"),
-                blocksAt("15 -15 0", "15 -13 0", "15 -12 0", "15 -16 0", "16 -15 0"));
+        mineStairs(1, "fill 0 -16 -1 16 3 1 stone", "face east", 972, "15 -15 0", "15 -13 0", "15 -12 0", "15 -16 0", "16 -15 0");
+        mineStairs(2, "fill -1 0 0 1 18 16 stone", "face south", 921, "0 15 15", "0 17 15", "0 18 15", "0 14 15", "0 15 16");
+    }
 
+    /** In a new world, mines stone from 0 0 0 in that mode: the last step's bottom and top are cleared, around it stays. */
+    private void mineStairs(int mode, String fill, String face, int stoneLeft, String... lastStepThenAround) {
         newWorld();
-        pressUntil("M", ChainMining.MINING_MODE_TRACKER, 2);
-        play("hold diamond_pickaxe", "fill -1 0 0 1 18 16 stone", "face south", "press V", "break 0 0 0");
-        assertEquals("minecraft:stone 921", status("blocks"));
+        pressUntil("M", ChainMining.MINING_MODE_TRACKER, mode);
+        play("hold diamond_pickaxe", fill, face, "press V", "break 0 0 0");
+        assertEquals("minecraft:stone " + stoneLeft, status("blocks"));
         assertEquals(List.of("minecraft:air", "minecraft:air", "minecraft:stone", "minecraft:stone", "minecraft:stone"),
-                blocksAt("0 15 15", "0 17 15", "0 18 15", "0 14 15", "0 15 16"));
+                blocksAt(lastStepThenAround));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class StandInGame {
         client.screen = screen;
         server.start();
         player = new class_3222(server.world, "Player");
-        player.field_13987 = new class_3244(server, player);
+        player.field_13987 = new class_3244(server);
         client.field_1724 = new class_746(client, "Player");
         client.serverPlayer = player;
     }

@@ -11,9 +11,4 @@ public final class class_5321<T> {
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) {
         return new class_5321<>(registry);
     }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + value + "]";
-    }
 }
