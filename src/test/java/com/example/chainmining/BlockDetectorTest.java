@@ -30,6 +30,10 @@ class BlockDetectorTest {
         assertTrue(BlockDetector.isStonelike(block("minecraft:cobblestone")));
         assertFalse(BlockDetector.isStonelike(block("minecraft:redstone_ore")));
         assertTrue(BlockDetector.isDirtLike(block("minecraft:gravel")));
+        assertTrue(BlockDetector.isWoodBlock(block("biomesoplenty:fir_door")));
+        for (String notWood : new String[] {"minecraft:fire", "minecraft:campfire", "minecraft:dead_bush", "minecraft:dead_brain_coral_block"}) {
+            assertFalse(BlockDetector.isWoodBlock(block(notWood)), notWood);
+        }
     }
 
     @Test

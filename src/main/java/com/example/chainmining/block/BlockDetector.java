@@ -152,7 +152,7 @@ public class BlockDetector {
             Pattern.compile(".*hyphae.*"),
             Pattern.compile(".*bamboo.*"),
             Pattern.compile(".*planks.*"),  // Sometimes planks have "planks" in the name
-            Pattern.compile(".*(mahogany|fir|redwood|palm|willow|dead|magic|umbran|hellbark).*")  // Common wood type names
+            Pattern.compile("^(?!minecraft:).*[:_](mahogany|fir|redwood|palm|willow|dead|magic|umbran|hellbark)(_.*)?")  // Modded wood type names, as whole words
         ));
         
         // Stone patterns
