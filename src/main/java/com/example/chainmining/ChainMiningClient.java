@@ -17,7 +17,7 @@ public class ChainMiningClient implements ClientModInitializer {
     private static class_304 modeSwitchKey;
     private static class_304 inventoryCollectKey;
     private static boolean wasVeinMineKeyDown = false;
-    private static boolean wasInventoryCollectDown = false;
+    private static boolean inventoryCollectEnabled = false;
     private static MiningMode currentMode = MiningMode.MODE_3X3; // 默认模式
 
     @Override
@@ -82,10 +82,10 @@ public class ChainMiningClient implements ClientModInitializer {
         if (inventoryCollectKey.method_1436()) {
             // The toggle lives only on the client and starts false. Each press flips it and sends
             // the new value.
-            wasInventoryCollectDown = !wasInventoryCollectDown; // 切换状态
-            NetworkHandler.sendInventoryCollectPacket(wasInventoryCollectDown);
+            inventoryCollectEnabled = !inventoryCollectEnabled; // 切换状态
+            NetworkHandler.sendInventoryCollectPacket(inventoryCollectEnabled);
             client.field_1724.method_7353(
-                class_2561.method_43471("message.chainmining.inventory_collect_" + (wasInventoryCollectDown ? "enabled" : "disabled")),
+                class_2561.method_43471("message.chainmining.inventory_collect_" + (inventoryCollectEnabled ? "enabled" : "disabled")),
                 true
             );
         }
