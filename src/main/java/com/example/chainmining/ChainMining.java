@@ -68,8 +68,7 @@ public class ChainMining implements ModInitializer {
     
     // 添加安全检查方法，用于检查一个玩家是否可以收集物品
     public static boolean canCollectToInventory(class_1657 player) {
-        if (player instanceof class_3222) {
-            class_3222 serverPlayer = (class_3222) player;
+        if (player instanceof class_3222 serverPlayer) {
             return serverPlayer.field_13987 != null;
         }
         // Only class_3222 players need a non-null field_13987; every other player passes.
@@ -115,7 +114,7 @@ public class ChainMining implements ModInitializer {
                 return;
             }
 
-            Set<class_2338> toMine = Collections.emptySet();
+            Set<class_2338> toMine;
             boolean veinable = isVeinMineable(block);
             System.out.println("[CM DEBUG] isVeinMineable Check for " + blockId + ": " + veinable);
 
@@ -315,9 +314,7 @@ public class ChainMining implements ModInitializer {
         class_1799 tool = player.method_6047();
         boolean collectToInventory = player.method_5841().method_12789(INVENTORY_COLLECT_TRACKER) && canCollectToInventory(player);
         
-        List<class_2338> orderedPositions = new ArrayList<>(positions);
-        
-        for (class_2338 posToMine : orderedPositions) {
+        for (class_2338 posToMine : positions) {
             // 工具即将损坏时停止挖掘
             if (tool.method_7963() && tool.method_7919() >= tool.method_7936() - 1) {
                 System.out.println("[CM DEBUG mineBlocks] Tool is about to break, stopping mining sequence.");

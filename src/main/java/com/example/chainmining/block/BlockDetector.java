@@ -417,7 +417,6 @@ public class BlockDetector {
      * Examples: "oak_log" -> "oak", "stripped_mahogany_wood" -> "mahogany", "oak_planks" -> "oak"
      */
     private static String extractWoodType(String blockPath) {
-        String originalPath = blockPath;
         // Handle stripped logs/wood first
         if (blockPath.startsWith("stripped_")) {
             // The stripped_ prefix is removed before the suffix test, so stripped and plain
@@ -430,8 +429,7 @@ public class BlockDetector {
             // The first matching suffix wins, and only the end is cut, so multi-word types stay
             // whole: "dark_oak_log" gives "dark_oak".
             if (blockPath.endsWith(suffix)) {
-                String type = blockPath.substring(0, blockPath.length() - suffix.length());
-                return type;
+                return blockPath.substring(0, blockPath.length() - suffix.length());
             }
         }
 
