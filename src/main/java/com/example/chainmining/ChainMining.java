@@ -66,7 +66,7 @@ public class ChainMining implements ModInitializer {
         });
     }
     
-    // 添加安全检查方法，用于检查一个玩家是否可以收集物品
+    // 安全检查：一个玩家是否可以收集物品
     public static boolean canCollectToInventory(class_1657 player) {
         if (player instanceof class_3222 serverPlayer) {
             return serverPlayer.field_13987 != null;
@@ -86,17 +86,17 @@ public class ChainMining implements ModInitializer {
         class_2248 block = state.method_26204();
         class_2960 blockId = class_7923.field_41175.method_10221(block); // 获取方块ID用于日志
 
-        // 添加日志：触发 onBlockBreak
+        // 日志：触发 onBlockBreak
         System.out.println("[CM DEBUG] onBlockBreak: Player=" + player.method_5477().getString() + ", Block=" + blockId + ", Pos=" + pos + ", StateValid=" + !state.method_26215());
 
         boolean isVeinMiningActive = player.method_5841().method_12789(VEIN_MINING_KEY_TRACKER);
         MiningMode serverMode = miningModeFromIndex(player.method_5841().method_12789(MINING_MODE_TRACKER));
-        // 添加日志：检查连锁挖掘状态和模式
+        // 日志：检查连锁挖掘状态和模式
         System.out.println("[CM DEBUG] VeinKeyActive=" + isVeinMiningActive + ", Sneaking=" + player.method_5715() + ", Mode=" + serverMode);
 
         if (isVeinMiningActive && !player.method_5715()) { // 按住连锁挖掘键且未潜行
             class_1799 tool = player.method_6047();
-            // 添加日志：连锁挖掘已触发，显示工具信息
+            // 日志：连锁挖掘已触发，显示工具信息
             System.out.println("[CM DEBUG] Vein Mining Triggered. Tool=" + class_7923.field_41178.method_10221(tool.method_7909()) + " (" + tool.method_7947() + ")");
 
             // Creative players and empty hands pass here, but isCorrectToolForBlock rejects an

@@ -351,13 +351,12 @@ public class BlockDetector {
                 String path1 = id1.method_12832();
                 String path2 = id2.method_12832();
 
-                // *** Extract Type First ***
                 String type1 = extractWoodType(path1);
                 // type1 is null-checked here, and a null type2 makes equals() false, so a failed
                 // extraction on either side rejects the pair.
                 String type2 = extractWoodType(path2);
 
-                // *** Check if types are valid (not null) AND equal ***
+                // Check if types are valid (not null) and equal
                 if (type1 != null && type1.equals(type2)) {
                      System.out.println("[CM DEBUG BlockDetector] areSimilarBlocks: WOOD check passed (same type: " + type1 + " for " + id1 + " and " + id2 + ")");
                      return true;
