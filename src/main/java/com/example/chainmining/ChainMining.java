@@ -289,7 +289,7 @@ public class ChainMining implements ModInitializer {
     private Set<class_2338> getAreaBlocks(class_1937 world, class_2338 startPos, class_2248 targetBlock, class_1792 tool) {
         Set<class_2338> toMine = new HashSet<>();
         // 3x3x3 area: -1 to 1 on each axis
-        int radius = 1;
+        int radius = MiningMode.MODE_3X3.getRadius();
         for (int x = -radius; x <= radius; x++) {
             for (int y = -radius; y <= radius; y++) {
                 for (int z = -radius; z <= radius; z++) {

@@ -14,9 +14,9 @@ import net.minecraft.class_3244;
 import net.minecraft.server.MinecraftServer;
 
 public class NetworkHandler {
-    public static final class_2960 VEIN_MINING_KEY_CHANNEL = new class_2960("chainmining", "vein_mining_key");
-    public static final class_2960 MINING_MODE_CHANNEL = new class_2960("chainmining", "mining_mode");
-    public static final class_2960 INVENTORY_COLLECT_CHANNEL = new class_2960("chainmining", "inventory_collect");
+    public static final class_2960 VEIN_MINING_KEY_CHANNEL = new class_2960(ChainMining.MODID, "vein_mining_key");
+    public static final class_2960 MINING_MODE_CHANNEL = new class_2960(ChainMining.MODID, "mining_mode");
+    public static final class_2960 INVENTORY_COLLECT_CHANNEL = new class_2960(ChainMining.MODID, "inventory_collect");
 
     /**
      * Server-side receivers for the three channels; the senders below use the same constants,
